@@ -45,6 +45,16 @@ public class RoundTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A tap that checks the pressed image while the finger is down and the vibration it gave. */
+	private static void press(Activity a, int id, int pressedImage) {
+		View v = a.findViewById(id);
+		touch(v, MotionEvent.ACTION_DOWN);
+		assertEquals(pressedImage, image(a, id));
+		assertEquals(30, shadowOf(a.getSystemService(Vibrator.class)).getMilliseconds());
+		touch(v, MotionEvent.ACTION_UP);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -93,16 +103,8 @@ public class RoundTest {
 		int[] pressed = {R.drawable.button_add_neg, R.drawable.button_mul_neg, R.drawable.button_quad_neg};
 		for (int i = 0; i < 3; i++) {
 			MainActivity main = Robolectric.setupActivity(MainActivity.class);
-			Vibrator vib = main.getSystemService(Vibrator.class);
-			View button = main.findViewById(buttons[i]);
-			touch(button, MotionEvent.ACTION_DOWN);
-			assertTrue(shadowOf(vib).isVibrating());
-			assertEquals(30, shadowOf(vib).getMilliseconds());
-			assertEquals(pressed[i], image(main, buttons[i]));
-			touch(button, MotionEvent.ACTION_UP);
+			press(main, buttons[i], pressed[i]);
 			assertEquals(plain[i], image(main, buttons[i]));
-			shadowOf(Looper.getMainLooper()).idle();
-
 			assertTrue(main.isFinishing());
 			Intent next = shadowOf(main).getNextStartedActivity();
 			assertEquals(Zahlenbereich.class.getName(), next.getComponent().getClassName());
@@ -128,13 +130,7 @@ public class RoundTest {
 
 			// the level is the other way round to the kind, so each pairing is its own
 			int level = 3 - i;
-			View button = zahlenbereich.findViewById(buttons[level - 1]);
-			touch(button, MotionEvent.ACTION_DOWN);
-			assertEquals(30, shadowOf(zahlenbereich.getSystemService(Vibrator.class)).getMilliseconds());
-			assertEquals(pressed[level - 1], image(zahlenbereich, buttons[level - 1]));
-			touch(button, MotionEvent.ACTION_UP);
-			shadowOf(Looper.getMainLooper()).idle();
-
+			press(zahlenbereich, buttons[level - 1], pressed[level - 1]);
 			assertTrue(zahlenbereich.isFinishing());
 			Intent next = shadowOf(zahlenbereich).getNextStartedActivity();
 			assertEquals(Go.class.getName(), next.getComponent().getClassName());
@@ -158,16 +154,12 @@ public class RoundTest {
 		assertEquals(View.INVISIBLE, go.findViewById(R.id.imageButton2).getVisibility());
 		assertEquals(View.INVISIBLE, go.findViewById(R.id.imageButton3).getVisibility());
 
-		View start = go.findViewById(R.id.imageButton1);
-		touch(start, MotionEvent.ACTION_DOWN);
-		assertEquals(R.drawable.button_start_neg, image(go, R.id.imageButton1));
-		touch(start, MotionEvent.ACTION_UP);
-		shadowOf(Looper.getMainLooper()).idle();
+		press(go, R.id.imageButton1, R.drawable.button_start_neg);
 		assertTrue(text(go, R.id.textView10).matches("\\d+ [x:] \\d+ = \\?"));
 		assertEquals(View.VISIBLE, go.findViewById(R.id.editText1).getVisibility());
 		assertEquals(View.VISIBLE, go.findViewById(R.id.imageButton2).getVisibility());
 		assertEquals(View.VISIBLE, go.findViewById(R.id.imageButton3).getVisibility());
-		assertEquals(View.INVISIBLE, start.getVisibility());
+		assertEquals(View.INVISIBLE, go.findViewById(R.id.imageButton1).getVisibility());
 	}
 
 	@Test
@@ -207,11 +199,7 @@ public class RoundTest {
 		tap(go.findViewById(R.id.imageButton1));
 		enter(go, String.valueOf(Rechner.loese(text(go, R.id.textView10))));
 
-		View ok = go.findViewById(R.id.imageButton2);
-		touch(ok, MotionEvent.ACTION_DOWN);
-		assertEquals(R.drawable.button_okesreicht_neg, image(go, R.id.imageButton2));
-		touch(ok, MotionEvent.ACTION_UP);
-		shadowOf(Looper.getMainLooper()).idle();
+		press(go, R.id.imageButton2, R.drawable.button_okesreicht_neg);
 		assertTrue(go.isFinishing());
 		assertEquals(50, UserData.readLastScoreHiScore()[0]);
 		assertEquals(50, UserData.readLastScoreHiScore()[1]);
@@ -225,11 +213,7 @@ public class RoundTest {
 		Go go = quiz(1, 2);
 		tap(go.findViewById(R.id.imageButton1));
 		enter(go, String.valueOf(Rechner.loese(text(go, R.id.textView10))));
-		View teilen = go.findViewById(R.id.imageButton3);
-		touch(teilen, MotionEvent.ACTION_DOWN);
-		assertEquals(R.drawable.teilen_neg, image(go, R.id.imageButton3));
-		touch(teilen, MotionEvent.ACTION_UP);
-		shadowOf(Looper.getMainLooper()).idle();
+		press(go, R.id.imageButton3, R.drawable.teilen_neg);
 
 		Intent chooser = shadowOf(go).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
