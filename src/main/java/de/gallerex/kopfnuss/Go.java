@@ -62,6 +62,7 @@ public class Go extends Activity implements View.OnClickListener, View.OnTouchLi
 	private int green;
 	private int blue;
 	private int color1;
+	private Timer timer;
 	/**
 	 * Holds the current task in the layout returned by Aufgaben.getAufgabe: text, result, points.
 	 */
@@ -141,8 +142,8 @@ public class Go extends Activity implements View.OnClickListener, View.OnTouchLi
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		// The timer thread must not touch views, so it only posts a message, and the handler
-		// changes the colour on the UI thread.
-		Timer timer = new Timer();
+		// changes the colour on the UI thread. onDestroy cancels the timer.
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				messageHandler.sendEmptyMessage(0);
@@ -279,6 +280,13 @@ public class Go extends Activity implements View.OnClickListener, View.OnTouchLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		soundPool.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
 		// Every press on any of the three buttons vibrates. The image swap below gives a pressed
@@ -356,7 +364,7 @@ public class Go extends Activity implements View.OnClickListener, View.OnTouchLi
 			Intent myIntent = new Intent(getApplicationContext(),
 					MainActivity.class);
 			myIntent.putExtra("HISCORE", hiScore);
-			myIntent.putExtra("LASTSCORE", lastScore);
+			myIntent.putExtra("LASTSCORE", score);
 			// This activity finishes before MainActivity starts, so going back does not return to
 			// this finished round.
 			finish();

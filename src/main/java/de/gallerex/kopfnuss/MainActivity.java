@@ -43,6 +43,7 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 	private boolean radd=true;
 	private boolean gadd=true;
 	private boolean badd=true;
+	private Timer t;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +54,8 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 				mAdView.loadAd(adRequest);
 
 		// Fires every 250 ms on a background thread; only posting to messageHandler keeps the
-		// colour change on the UI thread. The timer is never cancelled here.
-		Timer t=new Timer();
+		// colour change on the UI thread. onDestroy cancels the timer.
+		t=new Timer();
 		t.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -91,6 +92,12 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 		lastScoreWert.setText(lastScore.toString());
 		hiScoreWert.setText(hiScore.toString());
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		t.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -52,6 +52,7 @@ public class UserData
 					line[i] = text;
 					i++;
 				}
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -95,6 +96,7 @@ public class UserData
 					buffer+=line;
 
 				}
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

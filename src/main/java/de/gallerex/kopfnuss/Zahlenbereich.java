@@ -45,6 +45,7 @@ public class Zahlenbereich extends Activity implements View.OnClickListener,View
 	private boolean gadd=true;
 	private boolean badd=true;
 	public int raum=10;
+	private Timer t;
 
 
 
@@ -54,9 +55,9 @@ public class Zahlenbereich extends Activity implements View.OnClickListener,View
 		setContentView(R.layout.activity_zahlenbereich);
 
 		//Timer für die Textfarbe des HiScore-Werts
-		Timer t=new Timer();
+		t=new Timer();
 		// Fires every 250 ms on a background thread; posting to messageHandler moves the colour
-		// update to the UI thread.
+		// update to the UI thread. onDestroy cancels the timer.
 		t.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -104,6 +105,12 @@ public class Zahlenbereich extends Activity implements View.OnClickListener,View
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		t.cancel();
+		super.onDestroy();
+	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

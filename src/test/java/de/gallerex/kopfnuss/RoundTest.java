@@ -26,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** A round as a player taps through it: start screen, level screen, quiz screen and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +205,7 @@ public class RoundTest {
 		assertTrue(go.isFinishing());
 		assertEquals(50, UserData.readLastScoreHiScore()[0]);
 		assertEquals(50, UserData.readLastScoreHiScore()[1]);
+		assertEquals(50, shadowOf(go).peekNextStartedActivity().getIntExtra("LASTSCORE", 0));
 		MainActivity main = follow(go, MainActivity.class);
 		assertEquals("50", text(main, R.id.textView4));
 		assertEquals("50", text(main, R.id.textView2));
@@ -224,16 +227,26 @@ public class RoundTest {
 	}
 
 	@Test
-	public void highScoreColourChangesWithTheTimer() throws InterruptedException {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		TextView hiScore = main.findViewById(R.id.textView2);
-		int before = hiScore.getCurrentTextColor();
-		long until = System.currentTimeMillis() + 3000;
-		while (hiScore.getCurrentTextColor() == before && System.currentTimeMillis() < until) {
-			Thread.sleep(50);
+	public void highScoreColourChangesWithTheTimerUntilTheScreenIsDestroyed() throws InterruptedException {
+		for (Class<? extends Activity> screen : List.of(MainActivity.class, Zahlenbereich.class, Go.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			TextView hiScore = controller.get().findViewById(R.id.textView2);
+			int before = hiScore.getCurrentTextColor();
+			long until = System.currentTimeMillis() + 3000;
+			while (hiScore.getCurrentTextColor() == before && System.currentTimeMillis() < until) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertNotEquals(before, hiScore.getCurrentTextColor());
+
+			controller.pause().stop().destroy();
+			Thread.sleep(300);
 			shadowOf(Looper.getMainLooper()).idle();
+			int destroyed = hiScore.getCurrentTextColor();
+			Thread.sleep(600);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(screen.getSimpleName(), destroyed, hiScore.getCurrentTextColor());
 		}
-		assertNotEquals(before, hiScore.getCurrentTextColor());
 	}
 
 	@Test
