@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 	private boolean radd=true;
 	private boolean gadd=true;
 	private boolean badd=true;
-	private Timer t;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +55,8 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 
 		// Fires every 250 ms on a background thread; only posting to messageHandler keeps the
 		// colour change on the UI thread. onDestroy cancels the timer.
-		t=new Timer();
-		t.schedule(new TimerTask() {
+		timer=new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				messageHandler.sendEmptyMessage(0);
@@ -96,7 +96,7 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 
 	@Override
 	protected void onDestroy() {
-		t.cancel();
+		timer.cancel();
 		super.onDestroy();
 	}
 

@@ -45,7 +45,7 @@ public class Zahlenbereich extends Activity implements View.OnClickListener,View
 	private boolean gadd=true;
 	private boolean badd=true;
 	public int raum=10;
-	private Timer t;
+	private Timer timer;
 
 
 
@@ -55,10 +55,10 @@ public class Zahlenbereich extends Activity implements View.OnClickListener,View
 		setContentView(R.layout.activity_zahlenbereich);
 
 		//Timer für die Textfarbe des HiScore-Werts
-		t=new Timer();
+		timer=new Timer();
 		// Fires every 250 ms on a background thread; posting to messageHandler moves the colour
 		// update to the UI thread. onDestroy cancels the timer.
-		t.schedule(new TimerTask() {
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				messageHandler.sendEmptyMessage(0);
@@ -108,7 +108,7 @@ public class Zahlenbereich extends Activity implements View.OnClickListener,View
 
 	@Override
 	protected void onDestroy() {
-		t.cancel();
+		timer.cancel();
 		super.onDestroy();
 	}
 
