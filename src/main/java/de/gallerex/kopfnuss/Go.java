@@ -49,8 +49,8 @@ public class Go extends Activity implements View.OnClickListener, View.OnTouchLi
 	private ImageButton imageButtonTeilen;
 	private Vibrator vib;
 	private SoundPool soundPool;
-	private int soundID1;
-	private int soundID2;
+	private int hahaSoundID;
+	private int beepSoundID;
 	boolean loaded = false;
 	private String antwort;
 	private String saveText;
@@ -162,8 +162,8 @@ public class Go extends Activity implements View.OnClickListener, View.OnTouchLi
 						loaded = true;
 					}
 				});
-		soundID1 = soundPool.load(this, R.raw.haha, 1);
-		soundID2 = soundPool.load(this, R.raw.beep, 1);
+		hahaSoundID = soundPool.load(this, R.raw.haha, 1);
+		beepSoundID = soundPool.load(this, R.raw.beep, 1);
 		vib = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		layout = (RelativeLayout) findViewById(R.id.rl);
 		layout.requestFocus();
@@ -217,7 +217,7 @@ public class Go extends Activity implements View.OnClickListener, View.OnTouchLi
 						// 1. For example, level 6 of 15 gives 0.4.
 						float volume = actualVolume / maxVolume;
 						if (loaded) {
-						soundPool.play(soundID2, volume, volume, 1, 0, 1.75f);
+						soundPool.play(beepSoundID, volume, volume, 1, 0, 1.75f);
 						}
 					} else {
 						AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -230,7 +230,7 @@ public class Go extends Activity implements View.OnClickListener, View.OnTouchLi
 						// becomes 0.04.
 						volume = volume / 10;
 						if (loaded) {
-							soundPool.play(soundID1, volume, volume, 1, 0, 1.25f);
+							soundPool.play(hahaSoundID, volume, volume, 1, 0, 1.25f);
 						}
 					}
 				}
