@@ -138,7 +138,7 @@ public class Go extends Activity implements View.OnClickListener, View.OnTouchLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_go);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		// The timer thread must not touch views, so it only posts a message, and the handler
@@ -165,22 +165,22 @@ public class Go extends Activity implements View.OnClickListener, View.OnTouchLi
 		hahaSoundID = soundPool.load(this, R.raw.haha, 1);
 		beepSoundID = soundPool.load(this, R.raw.beep, 1);
 		vib = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-		layout = (RelativeLayout) findViewById(R.id.rl);
+		layout = findViewById(R.id.rl);
 		layout.requestFocus();
-		hiScoreText = (TextView) findViewById(R.id.textView1);
-		hiScoreWert = (TextView) findViewById(R.id.textView2);
-		lastScoreText = (TextView) findViewById(R.id.textView3);
-		lastScoreWert = (TextView) findViewById(R.id.textView4);
-		actualScoreText = (TextView) findViewById(R.id.textView5);
-		actualScoreWert = (TextView) findViewById(R.id.textView6);
-		artText = (TextView) findViewById(R.id.textView7);
-		levelText = (TextView) findViewById(R.id.textView9);
-		aufgabenText = (TextView) findViewById(R.id.textView10);
-		imageButtonStart = (ImageButton) findViewById(R.id.imageButton1);
-		imageButtonOk = (ImageButton) findViewById(R.id.imageButton2);
-		imageButtonTeilen = (ImageButton) findViewById(R.id.imageButton3);
+		hiScoreText = findViewById(R.id.textView1);
+		hiScoreWert = findViewById(R.id.textView2);
+		lastScoreText = findViewById(R.id.textView3);
+		lastScoreWert = findViewById(R.id.textView4);
+		actualScoreText = findViewById(R.id.textView5);
+		actualScoreWert = findViewById(R.id.textView6);
+		artText = findViewById(R.id.textView7);
+		levelText = findViewById(R.id.textView9);
+		aufgabenText = findViewById(R.id.textView10);
+		imageButtonStart = findViewById(R.id.imageButton1);
+		imageButtonOk = findViewById(R.id.imageButton2);
+		imageButtonTeilen = findViewById(R.id.imageButton3);
 
-		userAntwort = (EditText) findViewById(R.id.editText1);
+		userAntwort = findViewById(R.id.editText1);
 		userAntwort.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -209,9 +209,9 @@ public class Go extends Activity implements View.OnClickListener, View.OnTouchLi
 						duty = aufgaben.getAufgabe(art, level);
 						aufgabenText.setText((String) duty[0]);
 						AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-						float actualVolume = (float) audioManager
+						float actualVolume = audioManager
 								.getStreamVolume(AudioManager.STREAM_MUSIC);
-						float maxVolume = (float) audioManager
+						float maxVolume = audioManager
 								.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						// Playback volume follows the media stream level as a fraction from 0 to
 						// 1. For example, level 6 of 15 gives 0.4.
@@ -221,9 +221,9 @@ public class Go extends Activity implements View.OnClickListener, View.OnTouchLi
 						}
 					} else {
 						AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-						float actualVolume = (float) audioManager
+						float actualVolume = audioManager
 								.getStreamVolume(AudioManager.STREAM_MUSIC);
-						float maxVolume = (float) audioManager
+						float maxVolume = audioManager
 								.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						float volume = actualVolume / maxVolume;
 						// The wrong-answer sound plays at a tenth of that volume. For example, 0.4

@@ -49,7 +49,7 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-				AdView mAdView = (AdView) findViewById(R.id.adView);
+				AdView mAdView = findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest.Builder().build();
 				mAdView.loadAd(adRequest);
 
@@ -63,9 +63,9 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 			}
 		}, 0,250); 
 
-		imageButtonADD=(ImageButton) findViewById(R.id.imageButton1);
-		imageButtonMUL=(ImageButton) findViewById(R.id.imageButton2);
-		imageButtonQUAD=(ImageButton) findViewById(R.id.imageButton3);
+		imageButtonADD=findViewById(R.id.imageButton1);
+		imageButtonMUL=findViewById(R.id.imageButton2);
+		imageButtonQUAD=findViewById(R.id.imageButton3);
 		imageButtonADD.setOnClickListener(this);
 		imageButtonMUL.setOnClickListener(this);
 		imageButtonQUAD.setOnClickListener(this);
@@ -76,10 +76,10 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 		vib=(Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE); //Handle für Vibrator holen
 
 		//Texte anzeigen!
-		hiScoreText=(TextView)findViewById(R.id.textView1);
-		hiScoreWert=(TextView)findViewById(R.id.textView2);
-		lastScoreText=(TextView)findViewById(R.id.textView3);
-		lastScoreWert=(TextView)findViewById(R.id.textView4);
+		hiScoreText=findViewById(R.id.textView1);
+		hiScoreWert=findViewById(R.id.textView2);
+		lastScoreText=findViewById(R.id.textView3);
+		lastScoreWert=findViewById(R.id.textView4);
 		lastScoreText.setShadowLayer(5, 15, 15, 0xAAAAAAAA);
 		lastScoreWert.setShadowLayer(5, 15, 15, 0xAAAAAAAA);
 		hiScoreText.setShadowLayer(5, 15, 15, 0xAAAAAAAA);

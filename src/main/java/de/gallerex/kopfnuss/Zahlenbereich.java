@@ -65,9 +65,9 @@ public class Zahlenbereich extends Activity implements View.OnClickListener,View
 			}
 		}, 0,250); 
 
-		imageButtonANF=(ImageButton)findViewById(R.id.imageButton1);
-		imageButtonKOE=(ImageButton)findViewById(R.id.imageButton2);
-		imageButtonPRO=(ImageButton)findViewById(R.id.imageButton3);
+		imageButtonANF=findViewById(R.id.imageButton1);
+		imageButtonKOE=findViewById(R.id.imageButton2);
+		imageButtonPRO=findViewById(R.id.imageButton3);
 		imageButtonANF.setOnClickListener(this);
 		imageButtonKOE.setOnClickListener(this);
 		imageButtonPRO.setOnClickListener(this);
@@ -78,11 +78,11 @@ public class Zahlenbereich extends Activity implements View.OnClickListener,View
 		vib=(Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE); //Handle für Vibrator holen
 
 		//Texte anzeigen!
-		hiScoreText=(TextView)findViewById(R.id.textView1);
-		hiScoreWert=(TextView)findViewById(R.id.textView2);
-		lastScoreText=(TextView)findViewById(R.id.textView3);
-		lastScoreWert=(TextView)findViewById(R.id.textView4);
-		message=(ImageView)findViewById(R.id.imageView1);
+		hiScoreText=findViewById(R.id.textView1);
+		hiScoreWert=findViewById(R.id.textView2);
+		lastScoreText=findViewById(R.id.textView3);
+		lastScoreWert=findViewById(R.id.textView4);
+		message=findViewById(R.id.imageView1);
 		
 		//Shadows eintragen
 		lastScoreText.setShadowLayer(5, 15, 15, 0xAAAAAAAA);
