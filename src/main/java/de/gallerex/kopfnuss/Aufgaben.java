@@ -314,8 +314,7 @@ public class Aufgaben {
 	 {
 	  Random seedGenerator = new Random();
 	  Random random = new Random(seedGenerator.nextInt(100));
-	  int zahl = random.nextInt(maxZahl+1);
-	  return zahl;
+	  return random.nextInt(maxZahl+1);
 	 }
 		/**
 		 * Returns 0 to 99. The callers compare it against 74/75 to make weighted choices.
@@ -324,8 +323,7 @@ public class Aufgaben {
 		{
 		Random seedGenerator = new Random();
 		Random random = new Random(seedGenerator.nextInt(100));
-		int zahl = random.nextInt(100);
-		return zahl;
+		return random.nextInt(100);
 		}
 
 }

@@ -19,8 +19,7 @@ public class UserData
 
 			// Fixed path on external storage; writing needs storage permission, and an IOException
 			// is only printed, so the save is lost silently.
-			String IMPORTFOLDER =  Environment.getExternalStorageDirectory() +"/MyApplications/Kopfnuss/UsersData.txt";
-			File file = new File(IMPORTFOLDER);  
+			File file = new File(Environment.getExternalStorageDirectory() +"/MyApplications/Kopfnuss/UsersData.txt");  
 			if(!file.exists()){  
 				file.getParentFile().mkdirs();  
 				file.createNewFile();    
@@ -43,8 +42,7 @@ public class UserData
 		int i=0,j=0;
 
 		try {
-			String IMPORTFOLDER =  Environment.getExternalStorageDirectory() +"/MyApplications/Kopfnuss/UsersData.txt";
-			File file = new File(IMPORTFOLDER);
+			File file = new File(Environment.getExternalStorageDirectory() +"/MyApplications/Kopfnuss/UsersData.txt");
 			BufferedReader in = new BufferedReader(new FileReader(file));
 			try {
 				String text;
@@ -88,8 +86,7 @@ public class UserData
 		String buffer = "";
 		String line;
 		try {
-			String IMPORTFOLDER =  Environment.getExternalStorageDirectory() +"/MyApplications/UsersHelp.txt";
-			File file = new File(IMPORTFOLDER);
+			File file = new File(Environment.getExternalStorageDirectory() +"/MyApplications/UsersHelp.txt");
 			BufferedReader in = new BufferedReader(new FileReader(file));
 			try {
 				while ((line = in.readLine()) != null){
