@@ -152,8 +152,8 @@ public class Zahlenbereich extends Activity implements View.OnClickListener,View
 		myIntent.putExtra("ART",art);
 		myIntent.putExtra("HISCORE",hiScore);
 		myIntent.putExtra("LASTSCORE",lastScore);
-		// level is an Integer; passing it picks the Serializable overload, so Go reads it with the
-		// matching getter, not getIntExtra.
+		// level is an Integer; passing it picks the Serializable overload. Go's getIntExtra still
+		// reads it, because the stored value is an Integer.
 		myIntent.putExtra("LEVEL", level);
 		// Finishing before starting Go removes this screen from the back stack.
 		this.finish();
